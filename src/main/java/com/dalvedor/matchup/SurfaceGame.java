@@ -542,6 +542,8 @@ public class SurfaceGame {
 		canvas.drawText("Level " + currentLevel, (SurfaceActivity.SCREEN_WIDTH / 2)
 				- (bounds.width() / 2) - xTextRow + OFFSET_TEXT, yTextFirstRow
 				- OFFSET_TEXT, ptB3);
+		canvas.drawText("Level " + currentLevel, (SurfaceActivity.SCREEN_WIDTH / 2)
+				- (bounds.width() / 2) - xTextRow, yTextFirstRow, pt3);
 
 	}
 
