@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
@@ -251,6 +252,20 @@ public class GameScreenTest {
 		assertFalse(frame().sprites.contains(Multimedia.play));
 		tap(cell);
 		assertTrue(cell.getRevealed());
+	}
+
+	@Test
+	public void drawingComesBackWhenTheSurfaceIsMadeAgain() {
+		start(1);
+		SurfaceHolder holder = panel.getHolder();
+		panel.surfaceCreated(holder);
+		Thread first = panel.thread;
+		assertTrue(first.isAlive());
+		panel.surfaceDestroyed(holder);
+		assertFalse(first.isAlive());
+		panel.surfaceCreated(holder);
+		assertTrue(panel.thread.isAlive());
+		panel.surfaceDestroyed(holder);
 	}
 
 	@Test
