@@ -31,11 +31,14 @@ public class FileManager {
 				BufferedReader br = new BufferedReader(new InputStreamReader(in));
 				String strLine;
 				int i = 0;
-				while ((strLine = br.readLine()) != null)   {
-					foo[i] = strLine;
-					i++;
+				try {
+					while ((strLine = br.readLine()) != null)   {
+						foo[i] = strLine;
+						i++;
+					}
+				} finally {
+		        	in.close();
 				}
-	        	in.close();
 	        } else {
 			    foo[0] = "1";
 		    	for (int i = 1; i < SurfaceGame.MAX_LEVELS+1; i++){

@@ -123,7 +123,9 @@ public class StageSelectorActivity extends Activity {
 	public void onPause() {
 		if (musicPlayer != null) {
 			musicPlayer.stop();
-
+			// onResume creates a new player, so this one is released here.
+			musicPlayer.release();
+			musicPlayer = null;
 		}
 
 		super.onPause();

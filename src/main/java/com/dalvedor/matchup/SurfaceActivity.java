@@ -48,6 +48,7 @@ public class SurfaceActivity extends Activity {
 	public static boolean showADS = false;
 	public static InterstitialAd interstitial;
 	private static AdView adView;
+	private Thread triggerThread = null;
 	private static final int REQUEST_EXTERNAL_STORAGE = 1;
 	private static String[] PERMISSIONS_STORAGE = {
 	        Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -183,10 +184,10 @@ public class SurfaceActivity extends Activity {
 
 	/**
 	 * Every 2 seconds it posts the showADS state to the handler, so adView is changed on the
-	 * handler's thread and not on this background one.
+	 * handler's thread and not on this background one. It ends when onDestroy interrupts it.
 	 */
 	private void startTriggerThread()  {
-		  Thread t = new Thread() {
+		  triggerThread = new Thread() {
 		    @Override
 		    public void run() {
 		      for (;;) {
@@ -198,11 +199,12 @@ public class SurfaceActivity extends Activity {
 		          }
 		          Thread.sleep(2000);
 		        }
+		        catch (InterruptedException ex) { return; }
 		        catch (Exception ex) {}
 		      }
 		    }
 		  };
-		  t.start();
+		  triggerThread.start();
 		}
 	private void setDimension(){
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -290,7 +292,9 @@ public class SurfaceActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
-		if (adView != null) {
+		triggerThread.interrupt();
+		// adView is shared, so a newer screen's banner is left to that screen.
+		if (adView != null && adView.getContext() == this) {
             adView.destroy();
         }
 		super.onDestroy();

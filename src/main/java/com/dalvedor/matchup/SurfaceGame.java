@@ -559,15 +559,18 @@ public class SurfaceGame {
 
 				if (!onPause && !endGame)
 					skipTimer: {
-						// Hide two images if they are different images
-						if (!onPause && !foundSolutionGame && downTimeStart) {
-							downTimeTik--;
-							// The counter must drop below zero, so a start value of 6 keeps a
-							// mismatched pair visible for 7 ticks, about 700 ms.
-							if (downTimeTik < 0) {
-								downTimeStart = false;
-								resetImagesCells();
-								waitRestart = false;
+						// Hide two images if they are different images. The lock keeps a touch in
+						// handleActionDown from hiding the same pair at the same moment.
+						synchronized (SurfaceGame.this) {
+							if (!onPause && !foundSolutionGame && downTimeStart) {
+								downTimeTik--;
+								// The counter must drop below zero, so a start value of 6 keeps a
+								// mismatched pair visible for 7 ticks, about 700 ms.
+								if (downTimeTik < 0) {
+									downTimeStart = false;
+									resetImagesCells();
+									waitRestart = false;
+								}
 							}
 						} // Manage timer for new level
 						if (foundSolutionGame && !buttonNextLevelEnable) {
@@ -916,7 +919,7 @@ public class SurfaceGame {
 		loadRecordFromFile();
 	}
 
-	public void handleActionDown(int eventX, int eventY) throws InterruptedException {
+	public synchronized void handleActionDown(int eventX, int eventY) throws InterruptedException {
 
 		// Touches are ignored once the level is solved or the game is over, and while paused. They
 		// are also ignored while waitRestart is set, which testEndGame raises and reset or the

@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
@@ -269,8 +270,14 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void backAsksBeforeAbandoning() {
+	public void backAsksBeforeAbandoningAndTheClosedScreenLeavesNoThread() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		start(1);
+		List<Thread> banner = new ArrayList<>();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!before.contains(thread) && thread.getClass().getEnclosingClass() == SurfaceActivity.class)
+				banner.add(thread);
+		assertEquals(1, banner.size());
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -284,6 +291,10 @@ public class GameScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(1, shadowOf(activity).getResultCode());
+
+		controller.pause().stop().destroy();
+		banner.get(0).join(3000);
+		assertFalse(banner.get(0).isAlive());
 	}
 
 	@Test

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,20 @@ public class MenuAndSelectorTest {
 		vibration.performClick();
 		assertTrue(MainMenuActivity.SOUND_ON && MainMenuActivity.VIBRATION_ON);
 		assertTrue(((android.media.MediaPlayer) music.get(selector())).isPlaying());
+	}
+
+	@Test
+	public void eachReturnToTheSelectorPlaysNewMusicAndLeavingReleasesIt() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		ActivityController<StageSelectorActivity> selector = Robolectric.buildActivity(StageSelectorActivity.class).setup();
+		selector.pause().resume();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+		selector.pause();
+		assertEquals(2, players.size());
+		for (ShadowMediaPlayer player : players)
+			assertEquals(ShadowMediaPlayer.State.END, player.getState());
 	}
 
 	@Test
