@@ -557,8 +557,7 @@ public class SurfaceGame {
 			@Override
 			public void run() {
 
-				if (!onPause && !endGame)
-					skipTimer: {
+				if (!onPause && !endGame) {
 						// Hide two images if they are different images. The lock keeps a touch in
 						// handleActionDown from hiding the same pair at the same moment.
 						synchronized (SurfaceGame.this) {
@@ -591,7 +590,7 @@ public class SurfaceGame {
 							}
 						}
 
-					}// end skipTimer
+				}
 			}
 		}, 0, timingTimer);
 
@@ -979,17 +978,17 @@ public class SurfaceGame {
 			// level. Level 16 draws all 43 ids, so its last slot keeps retrying until it hits the
 			// single id left.
 			do {
-				boolean trovato = true;
+				boolean isNewImage = true;
 				int nextImage = rand.nextInt(MAX_IMAGES) + 1;
 				// Avoid Duplicate images
 				for (int j = 0; j < MAX_IMAGE; j++) {
 					if (imageToShow[j] == nextImage) {
-						trovato = false;
+						isNewImage = false;
 						break;
 					}
 				}
 
-				if (trovato) {
+				if (isNewImage) {
 					imageToShow[i] = nextImage;
 					break;
 				}
