@@ -18,8 +18,8 @@ public class FileManager {
      * "0". If the file has fewer lines, the remaining entries stay null. Any exception is
      * swallowed, and whatever was read so far is returned.
      */
-    public String[] readLinesToFile(String fileName) {		
-    	String foo[] = new String[SurfaceGame.MAX_LEVELS+1];
+    public String[] readLinesFromFile(String fileName) {		
+    	String lines[] = new String[SurfaceGame.MAX_LEVELS+1];
 		try {
 		    // Open the file that the records are saved in
 	        File sdcard = Environment.getExternalStorageDirectory();
@@ -33,20 +33,20 @@ public class FileManager {
 				int i = 0;
 				try {
 					while ((strLine = br.readLine()) != null)   {
-						foo[i] = strLine;
+						lines[i] = strLine;
 						i++;
 					}
 				} finally {
 		        	in.close();
 				}
 	        } else {
-			    foo[0] = "1";
+			    lines[0] = "1";
 		    	for (int i = 1; i < SurfaceGame.MAX_LEVELS+1; i++){
-		    		foo[i] = "0";
+		    		lines[i] = "0";
 			    }
 	        }
 		} catch (Exception e) {}
-		return foo;
+		return lines;
     }
 
     /**

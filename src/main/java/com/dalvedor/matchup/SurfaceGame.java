@@ -1476,7 +1476,7 @@ public class SurfaceGame {
 		FileManager util = new FileManager();
 		String filename = FILENAME + ".txt";
 		// Load Levels
-		recordByLevel = util.readLinesToFile(filename);
+		recordByLevel = util.readLinesFromFile(filename);
 
 		maxLevelCompleted = Integer.parseInt(recordByLevel[0]); // 0 is the max level
 		bestRecord = Integer.parseInt(recordByLevel[currentLevel]); // record of the current level

@@ -110,7 +110,7 @@ public class GameScreenTest {
 	}
 
 	private String[] records() {
-		return new FileManager().readLinesToFile(RECORDS);
+		return new FileManager().readLinesFromFile(RECORDS);
 	}
 
 	@Test
