@@ -51,7 +51,7 @@ public class StagesAdapter extends BaseAdapter {
 				String str = br.readLine();
 				// The first line must hold an integer; if reading or parsing fails, currentLevel
 				// keeps whatever value it held before.
-				currentLevel = Integer.parseInt(str.toString());
+				currentLevel = Integer.parseInt(str);
 				br.close();
 			} catch (Exception e) {}
 		}
@@ -132,7 +132,7 @@ public class StagesAdapter extends BaseAdapter {
 			// available.
 			innerLayout = new RelativeLayout(mContext);
 			outerLayout = new RelativeLayout(mContext);
-			outerLayout.setBackgroundColor(Color.argb(255, 255,255, 255));
+			outerLayout.setBackgroundColor(Color.WHITE);
 		
 		outerLayout.setPadding(displaymetrics.widthPixels/200, displaymetrics.widthPixels/200, displaymetrics.widthPixels/200, displaymetrics.widthPixels/200);
 		imageView = new ImageView(mContext);

@@ -87,7 +87,7 @@ public class SurfaceActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			this.getWindow().setFormat(PixelFormat.RGBA_8888);
 		} 
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
